@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network SDK, which is not served here: no ad is ever filled.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Audience Network SDK, which is not served here: no ad is ever filled.
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

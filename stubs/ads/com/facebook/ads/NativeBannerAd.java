@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK, which is not served here: no ad is ever filled.
+package com.facebook.ads;
+
+public class NativeBannerAd extends NativeAdBase {
+}
