@@ -2,6 +2,7 @@ package com.belrarex.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +100,7 @@ public class SecondActivityTest {
 
         TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(activity));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -183,21 +184,14 @@ public class SecondActivityTest {
         activity.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
 
-        activity.onBackPressed();
-        activity.findViewById(R.id.txtNo).performClick();
-        assertEquals(View.GONE, panel.getVisibility());
-        assertNull(nextStarted(activity));
-
-        activity.onBackPressed();
-        activity.onBackPressed();
-        activity.onBackPressed();
-        activity.findViewById(R.id.txtYes).performClick();
-        assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(STORE_PAGE, nextStarted(activity));
-        assertTrue(!activity.isFinishing());
-
-        activity.findViewById(R.id.txtExit).performClick();
-        assertTrue(activity.isFinishing());
+        for (int button : new int[]{R.id.txtNo, R.id.txtYes, R.id.txtExit}) {
+            SecondActivity shown = open("{}");
+            shown.onBackPressed();
+            shown.findViewById(button).performClick();
+            assertEquals(View.GONE, shown.findViewById(R.id.exitdialouge).getVisibility());
+            assertEquals(button == R.id.txtYes ? STORE_PAGE : null, nextStarted(shown));
+            assertEquals(button == R.id.txtExit, shown.isFinishing());
+        }
     }
 
     @Test
