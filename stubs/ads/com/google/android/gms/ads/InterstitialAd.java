@@ -9,7 +9,6 @@ import android.os.Looper;
  * Every load ends with no fill, reported on the main thread to the listener set at that time.
  */
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener listener = new AdListener();
     private boolean loading;
 
@@ -17,7 +16,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
