@@ -145,6 +145,7 @@ public class SecondActivity extends AppCompatActivity {
         this.exitdialouge.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
+                SecondActivity.this.isbacked = Boolean.valueOf(false);
             }
         });
         // Swallows clicks so touches inside the dialog do not close it
@@ -164,12 +165,14 @@ public class SecondActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.txtYes)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
+                SecondActivity.this.isbacked = Boolean.valueOf(false);
                 SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
             }
         });
         ((TextView) findViewById(R.id.txtNo)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
+                SecondActivity.this.isbacked = Boolean.valueOf(false);
             }
         });
         ((TextView) findViewById(R.id.txtExit)).setOnClickListener(new View.OnClickListener() {

@@ -183,6 +183,11 @@ public class SecondActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         activity.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
+        activity.onBackPressed();
+        panel.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, panel.getVisibility());
 
         for (int button : new int[]{R.id.txtNo, R.id.txtYes, R.id.txtExit}) {
             SecondActivity shown = open("{}");
@@ -191,6 +196,10 @@ public class SecondActivityTest {
             assertEquals(View.GONE, shown.findViewById(R.id.exitdialouge).getVisibility());
             assertEquals(button == R.id.txtYes ? STORE_PAGE : null, nextStarted(shown));
             assertEquals(button == R.id.txtExit, shown.isFinishing());
+            if (button == R.id.txtNo) {
+                shown.onBackPressed();
+                assertEquals(View.VISIBLE, shown.findViewById(R.id.exitdialouge).getVisibility());
+            }
         }
     }
 

@@ -33,7 +33,6 @@ public class AppAdOrganizer {
 
     public void initAdMobAd(Activity activity) {
         MobileAds.initialize(activity);
-        getAdMobInstance(activity);
     }
 
     public InterstitialAd getAdMobInstance(Activity activity) {
