@@ -29,6 +29,10 @@ public class NativeAd extends NativeAdBase {
     public void registerViewForInteraction(View view) {
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public class LoadConfigBuilder {
         public LoadConfigBuilder withAdListener(NativeAdListener adListener) {
             listener = adListener;

@@ -957,7 +957,7 @@ private RelativeLayout privacypolicy;
     /**
      * Overwrites the settings file with the bundled asset in 1 KB chunks. FileOutputStream does
      * not create missing parent directories, so a missing folder only logs an exception. Also
-     * called once from onViewCreated, before any variant radio has set settingsFilePath.
+     * called from onViewCreated when a variant radio has already set settingsFilePath.
      */
     public void copyConfigAsset() {
         try {
@@ -1109,7 +1109,9 @@ private RelativeLayout privacypolicy;
             liteRadio.setOnClickListener(new LiteClickListener());
             betaRadio.setOnClickListener(new BetaClickListener());
 
-            copyConfigAsset();
+            if (settingsFilePath != null) {
+                copyConfigAsset();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1328,6 +1330,7 @@ private RelativeLayout privacypolicy;
             // the buffer.
             byte[] byteData = new byte[fis.available()];
             fis.read(byteData);
+            fis.close();
             // Decoding here and getBytes() below both use the platform default charset, so the
             // file is round-tripped through that charset.
             String gameFileContent = new String(byteData);
@@ -1353,7 +1356,6 @@ private RelativeLayout privacypolicy;
                 FileOutputStream fos = new FileOutputStream(getGameFilePath());
                 byteData = (fileBeforeProperty + fileAfterProperty).getBytes();
                 fos.write(byteData);
-                fis.close();
                 fos.close();
             }
 
@@ -1400,6 +1402,7 @@ private RelativeLayout privacypolicy;
             FileInputStream fis = new FileInputStream(getGameFilePath());
             byte[] byteData = new byte[fis.available()];
             fis.read(byteData);
+            fis.close();
             String gameFileContent = new String(byteData);
             if (gameFileContent.contains(Setting.stringAt(199))) {
                 int gameFilePathPropertyIndex = gameFileContent.indexOf(Setting.stringAt(200));
@@ -1409,7 +1412,6 @@ private RelativeLayout privacypolicy;
                 FileOutputStream fos = new FileOutputStream(getGameFilePath());
                 byteData = (filePath + Setting.stringAt(202) + oldFilePath).getBytes();
                 fos.write(byteData);
-                fis.close();
                 fos.close();
             } else {
                 gameFileContent.trim();
@@ -1431,6 +1433,7 @@ private RelativeLayout privacypolicy;
             FileInputStream fis = new FileInputStream(getGameFilePath());
             byte[] byteData = new byte[fis.available()];
             fis.read(byteData);
+            fis.close();
             String gameFileContent = new String(byteData);
             if (gameFileContent.contains(Setting.stringAt(203))) {
                 int gameFilePathPropertyIndex = gameFileContent.indexOf(Setting.stringAt(204));
@@ -1439,7 +1442,6 @@ private RelativeLayout privacypolicy;
                 FileOutputStream fos = new FileOutputStream(getGameFilePath());
                 byteData = (filePath + Setting.stringAt(205) + oldFilePath).getBytes();
                 fos.write(byteData);
-                fis.close();
                 fos.close();
             } else {
                 gameFileContent.trim();

@@ -126,12 +126,15 @@ public class SecondActivity extends AppCompatActivity {
         this.backbannerloader = (ProgressBar) findViewById(R.id.backbannerloader);
         this.backbanner.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppTimeHandler.appStructureBase.getHome_ad_button_link())));
+                if (AppTimeHandler.appStructureBase != null) {
+                    SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppTimeHandler.appStructureBase.getHome_ad_button_link())));
+                }
             }
         });
         // Both outcomes hide the spinner. Returning false lets Glide carry on with its normal
-        // handling of the result or the failure.
-        Glide.with((FragmentActivity) this).load(AppTimeHandler.appStructureBase.getHome_ad_image_link()).listener(new RequestListener<Drawable>() {
+        // handling of the result or the failure. Without a config there is no link, and the load
+        // fails.
+        Glide.with((FragmentActivity) this).load(AppTimeHandler.appStructureBase != null ? AppTimeHandler.appStructureBase.getHome_ad_image_link() : null).listener(new RequestListener<Drawable>() {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 SecondActivity.this.backbannerloader.setVisibility(View.GONE);
                 return false;
@@ -155,10 +158,12 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
         ((RatingBar) findViewById(R.id.smile_rating)).setOnTouchListener(new View.OnTouchListener() {
-            // Any touch on the rating bar opens the store listing, not just a rating change.
-            // Returning true consumes the event, so the bar's rating never changes.
+            // Any touch on the rating bar opens the store listing once, on its down event, not just
+            // a rating change. Returning true consumes the event, so the bar's rating never changes.
             public boolean onTouch(View v, MotionEvent event) {
-                SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
+                }
                 return true;
             }
         });
@@ -263,9 +268,26 @@ public class SecondActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent("android.intent.action.VIEW");
                 i.setData(Uri.parse("market://details?id=" + SecondActivity.this.getPackageName()));
-                SecondActivity.this.startActivity(i);
+                try {
+                    SecondActivity.this.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(SecondActivity.this, "you_don_t_have_google_play_installed_or_internet_connection", 1).show();
+                }
             }
         });
+    }
+
+    /**
+     * Releases whichever native ad was loaded, so neither keeps this activity alive.
+     */
+    protected void onDestroy() {
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
+        if (this.fbnativeAd != null) {
+            this.fbnativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -287,8 +309,9 @@ public class SecondActivity extends AppCompatActivity {
     public void ShareApp() {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppTimeHandler.appStructureBase.getMoreapp_link())));
-        } catch (ActivityNotFoundException e) {
-            // 1 is Toast.LENGTH_LONG. The text is shown as written.
+        } catch (ActivityNotFoundException | NullPointerException e) {
+            // A missing config or link ends here too. 1 is Toast.LENGTH_LONG. The text is shown as
+            // written.
             Toast.makeText(this, "you_don_t_have_google_play_installed_or_internet_connection", 1).show();
         }
     }
@@ -403,6 +426,7 @@ public class SecondActivity extends AppCompatActivity {
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         SecondActivity.this.mjadsloader.setVisibility(View.GONE);
                         SecondActivity.this.mjsintertitial.setVisibility(View.GONE);
+                        SecondActivity.this.ismjsintertitialadsshow = Boolean.valueOf(false);
                         SecondActivity.this.startActivity(i);
                         return false;
                     }
@@ -425,6 +449,7 @@ public class SecondActivity extends AppCompatActivity {
                 this.closebtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         SecondActivity.this.mjsintertitial.setVisibility(View.GONE);
+                        SecondActivity.this.ismjsintertitialadsshow = Boolean.valueOf(false);
                         SecondActivity.this.startActivity(i);
                     }
                 });

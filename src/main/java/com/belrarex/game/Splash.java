@@ -34,6 +34,7 @@ import retrofit2.Response;
 public class Splash extends AppCompatActivity {
     /** Duration of wait **/
     public static int SPLASH_TIME_OUT = 2000;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,13 +58,20 @@ public class Splash extends AppCompatActivity {
             fillAppStructureBase();
         }else {
             // retry until a connection is available
-            new Handler().postDelayed(this::getNetworkInfo, 2000L);
+            handler.postDelayed(this::getNetworkInfo, 2000L);
             // The retry is posted before the toast, so a failure here cannot stop the polling
             // loop; while offline the toast repeats every 2000 ms.
             try {
                 Toast.makeText(this, getString(R.string.confirm_network_status), Toast.LENGTH_LONG).show();
             }catch (Exception ignore){}
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is closed while offline stops polling.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void fillAppStructureBase(){

@@ -78,6 +78,12 @@ public class SecondActivityTest {
         SecondActivity failing = open("{home_ad_image_link: 'https://data.example/none.png'}");
         View failingLoader = failing.findViewById(R.id.backbannerloader);
         TestSupport.idleUntil(() -> failingLoader.getVisibility() == View.GONE);
+
+        // an empty config body parses to no config at all
+        SecondActivity noConfig = open("");
+        assertEquals(View.GONE, noConfig.findViewById(R.id.backbannerloader).getVisibility());
+        noConfig.findViewById(R.id.backbanner).performClick();
+        assertNull(nextStarted(noConfig));
     }
 
     @Test
@@ -140,6 +146,18 @@ public class SecondActivityTest {
         activity.findViewById(R.id.closebtn).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exitdialouge).getVisibility());
+        assertNull(nextStarted(activity));
+
+        SecondActivity failed = open(config.replace("overlay.png", "none.png"));
+        failed.findViewById(R.id.iv_start).performClick();
+        TestSupport.idleUntil(() -> failed.findViewById(R.id.mjadsloader).getVisibility() == View.GONE);
+        assertEquals(View.GONE, failed.findViewById(R.id.mjsintertitial).getVisibility());
+        assertEquals(MainActivity.class.getName(), nextStarted(failed));
+        failed.onBackPressed();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.exitdialouge).getVisibility());
+        assertNull(nextStarted(failed));
 
         SecondActivity backed = open(config.replace("splash_ad_button_on_off: 1", "splash_ad_button_on_off: 0"));
         backed.findViewById(R.id.iv_start).performClick();
@@ -159,6 +177,10 @@ public class SecondActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.iv_share).performClick();
         assertEquals("you_don_t_have_google_play_installed_or_internet_connection", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        open("").findViewById(R.id.iv_share).performClick();
+        assertEquals("you_don_t_have_google_play_installed_or_internet_connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -171,6 +193,10 @@ public class SecondActivityTest {
         activity.findViewById(R.id.smile_rating)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
         assertEquals(STORE_PAGE, nextStarted(activity));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.rateapp).performClick();
+        assertEquals("you_don_t_have_google_play_installed_or_internet_connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -82,6 +82,13 @@ public class SplashTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertOpensSecondActivity(splash);
+
+        // a splash closed while offline polls no more
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy();
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
