@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
     private NativeBannerAd fbnativeBannerAd;
     private NativeAd fbnativeAd;
 
-    ImageView homeadimagelink;;
+    ImageView homeadimagelink;
     private NativeAdLayout nativeAdLayout;
 private RelativeLayout privacypolicy;
 
@@ -1045,7 +1045,7 @@ private RelativeLayout privacypolicy;
                 fbnativeAdLayout.addView(adView);
                 adView.loadAd();
             } else if (AppTimeHandler.appStructureBase.getBanner_google_on_option2() == 1) {
-                AppAdOrganizer.getInstance().loadAdMobBannerAd(getActivity(), adContainerView, AppAdOrganizer.getInstance().getAdSize((Activity) getActivity(), adContainerView));
+                AppAdOrganizer.getInstance().loadAdMobBannerAd(getActivity(), adContainerView, AppAdOrganizer.getInstance().getAdSize(getActivity(), adContainerView));
                 adContainerView.setVisibility(View.VISIBLE);
                 adrelative.setVisibility(View.VISIBLE);
 

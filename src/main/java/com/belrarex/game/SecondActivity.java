@@ -20,15 +20,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RatingBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -64,16 +61,16 @@ public class SecondActivity extends AppCompatActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     int PERMISSION_ALL = 303;
-    Boolean ismjsintertitialadsshow = Boolean.valueOf(false);
+    Boolean ismjsintertitialadsshow = false;
     RelativeLayout mjsintertitial;
     ImageView bannerimage;
     Button bannerbutton;
     ImageView closebtn;
-    Boolean secondw = Boolean.valueOf(false);
-    Boolean videocall = Boolean.valueOf(false);
+    Boolean secondw = false;
+    Boolean videocall = false;
     ImageView backbanner;
     FrameLayout googleadViewNative;
-    Boolean isbacked = Boolean.valueOf(false);
+    Boolean isbacked = false;
     RelativeLayout exitdialouge;
     ProgressBar backbannerloader;
     private ProgressBar mjadsloader;
@@ -91,16 +88,16 @@ public class SecondActivity extends AppCompatActivity {
      * panel: the first shows it, the second hides it.
      */
     public void onBackPressed() {
-        if (this.ismjsintertitialadsshow.booleanValue()) {
-            this.ismjsintertitialadsshow = Boolean.valueOf(false);
+        if (this.ismjsintertitialadsshow) {
+            this.ismjsintertitialadsshow = false;
             this.mjsintertitial.setVisibility(View.GONE);
             startActivity(new Intent(this, MainActivity.class));
-        } else if (this.isbacked.booleanValue()) {
+        } else if (this.isbacked) {
             this.exitdialouge.setVisibility(View.GONE);
-            this.isbacked = Boolean.valueOf(false);
+            this.isbacked = false;
         } else {
             this.exitdialouge.setVisibility(View.VISIBLE);
-            this.isbacked = Boolean.valueOf(true);
+            this.isbacked = true;
         }
     }
 
@@ -109,21 +106,21 @@ public class SecondActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_second);
+        setContentView(R.layout.activity_second);
         // The permission request does not block. Setup continues whether or not the user grants
         // access.
         if (!hasPermissions(this, this.PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, this.PERMISSIONS, this.PERMISSION_ALL);
         }
-        this.exitdialouge = (RelativeLayout) findViewById(R.id.exitdialouge);
-        dialogContainer = (LinearLayout) findViewById(R.id.aaaaa);
-        this.closebtn = (ImageView) findViewById(R.id.closebtn);
-        this.bannerimage = (ImageView) findViewById(R.id.bannerimage);
-        this.bannerbutton = (Button) findViewById(R.id.bannerbutton);
-        this.mjadsloader = (ProgressBar) findViewById(R.id.mjadsloader);
-        this.mjsintertitial = (RelativeLayout) findViewById(R.id.mjsintertitial);
-        this.backbanner = (ImageView) findViewById(R.id.backbanner);
-        this.backbannerloader = (ProgressBar) findViewById(R.id.backbannerloader);
+        this.exitdialouge = findViewById(R.id.exitdialouge);
+        dialogContainer = findViewById(R.id.aaaaa);
+        this.closebtn = findViewById(R.id.closebtn);
+        this.bannerimage = findViewById(R.id.bannerimage);
+        this.bannerbutton = findViewById(R.id.bannerbutton);
+        this.mjadsloader = findViewById(R.id.mjadsloader);
+        this.mjsintertitial = findViewById(R.id.mjsintertitial);
+        this.backbanner = findViewById(R.id.backbanner);
+        this.backbannerloader = findViewById(R.id.backbannerloader);
         this.backbanner.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (AppTimeHandler.appStructureBase != null) {
@@ -134,7 +131,7 @@ public class SecondActivity extends AppCompatActivity {
         // Both outcomes hide the spinner. Returning false lets Glide carry on with its normal
         // handling of the result or the failure. Without a config there is no link, and the load
         // fails.
-        Glide.with((FragmentActivity) this).load(AppTimeHandler.appStructureBase != null ? AppTimeHandler.appStructureBase.getHome_ad_image_link() : null).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(AppTimeHandler.appStructureBase != null ? AppTimeHandler.appStructureBase.getHome_ad_image_link() : null).listener(new RequestListener<Drawable>() {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 SecondActivity.this.backbannerloader.setVisibility(View.GONE);
                 return false;
@@ -148,7 +145,7 @@ public class SecondActivity extends AppCompatActivity {
         this.exitdialouge.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
-                SecondActivity.this.isbacked = Boolean.valueOf(false);
+                SecondActivity.this.isbacked = false;
             }
         });
         // Swallows clicks so touches inside the dialog do not close it
@@ -157,7 +154,7 @@ public class SecondActivity extends AppCompatActivity {
 
             }
         });
-        ((RatingBar) findViewById(R.id.smile_rating)).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.smile_rating).setOnTouchListener(new View.OnTouchListener() {
             // Any touch on the rating bar opens the store listing once, on its down event, not just
             // a rating change. Returning true consumes the event, so the bar's rating never changes.
             public boolean onTouch(View v, MotionEvent event) {
@@ -167,20 +164,20 @@ public class SecondActivity extends AppCompatActivity {
                 return true;
             }
         });
-        ((TextView) findViewById(R.id.txtYes)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtYes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
-                SecondActivity.this.isbacked = Boolean.valueOf(false);
+                SecondActivity.this.isbacked = false;
                 SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
             }
         });
-        ((TextView) findViewById(R.id.txtNo)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtNo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
-                SecondActivity.this.isbacked = Boolean.valueOf(false);
+                SecondActivity.this.isbacked = false;
             }
         });
-        ((TextView) findViewById(R.id.txtExit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtExit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Calls the superclass directly to skip this class's override. Otherwise the press
                 // would only toggle the exit panel and never leave.
@@ -189,12 +186,12 @@ public class SecondActivity extends AppCompatActivity {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
             }
         });
-        this.googleadViewNative = (FrameLayout) findViewById(R.id.gooogleadViewNative);
-        this.nativeAdLayout = (com.facebook.ads.NativeAdLayout) findViewById(R.id.fbnative_ad_container);
+        this.googleadViewNative = findViewById(R.id.gooogleadViewNative);
+        this.nativeAdLayout = findViewById(R.id.fbnative_ad_container);
         // Only one native ad source is used. The fb flag wins when it is 1, the Google flag is
         // checked next, and if both are off or there is no config, both containers are hidden.
         if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getNative_fb_on_home() == 1) {
-            this.fbnativeAd = new NativeAd(this, (String) AppTimeHandler.appStructureBase.getFb_native_id());
+            this.fbnativeAd = new NativeAd(this, AppTimeHandler.appStructureBase.getFb_native_id());
             this.fbnativeAd.loadAd(this.fbnativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                 public void onMediaDownloaded(Ad ad) {
                 }
@@ -224,7 +221,7 @@ public class SecondActivity extends AppCompatActivity {
             this.nativeAdLayout.setVisibility(View.GONE);
             this.googleadViewNative.setVisibility(View.GONE);
         } else {
-            new AdLoader.Builder((Context) this, AppTimeHandler.appStructureBase.getNative_id()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            new AdLoader.Builder(this, AppTimeHandler.appStructureBase.getNative_id()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     SecondActivity.this.googleadViewNative.setVisibility(View.VISIBLE);
                     try {
@@ -245,9 +242,9 @@ public class SecondActivity extends AppCompatActivity {
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         }
-        this.start = (ImageView) findViewById(R.id.iv_start);
-        this.share = (ImageView) findViewById(R.id.iv_share);
-        this.rate = (ImageView) findViewById(R.id.rateapp);
+        this.start = findViewById(R.id.iv_start);
+        this.share = findViewById(R.id.iv_share);
+        this.rate = findViewById(R.id.rateapp);
         // Start never opens MainActivity directly. The ad chain decides when the intent is
         // launched.
         this.start.setOnClickListener(new View.OnClickListener() {
@@ -417,16 +414,16 @@ public class SecondActivity extends AppCompatActivity {
     private void loadjmsad(Activity activity, final Intent i) {
         if (AppTimeHandler.appStructureBase.getMjads_intertitial_option1() == 1) {
             try {
-                this.ismjsintertitialadsshow = Boolean.valueOf(true);
+                this.ismjsintertitialadsshow = true;
                 // The close icon is loaded through Glide, alongside the remote banner image.
-                Glide.with((FragmentActivity) this).load(Integer.valueOf(R.drawable.close)).into(this.closebtn);
-                Glide.with((FragmentActivity) this).load(AppTimeHandler.appStructureBase.getMj_ads_option1_image()).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(R.drawable.close).into(this.closebtn);
+                Glide.with(this).load(AppTimeHandler.appStructureBase.getMj_ads_option1_image()).listener(new RequestListener<Drawable>() {
                     // If the image cannot load, the overlay is hidden and the user moves on
                     // instead of seeing an empty panel.
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         SecondActivity.this.mjadsloader.setVisibility(View.GONE);
                         SecondActivity.this.mjsintertitial.setVisibility(View.GONE);
-                        SecondActivity.this.ismjsintertitialadsshow = Boolean.valueOf(false);
+                        SecondActivity.this.ismjsintertitialadsshow = false;
                         SecondActivity.this.startActivity(i);
                         return false;
                     }
@@ -449,7 +446,7 @@ public class SecondActivity extends AppCompatActivity {
                 this.closebtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         SecondActivity.this.mjsintertitial.setVisibility(View.GONE);
-                        SecondActivity.this.ismjsintertitialadsshow = Boolean.valueOf(false);
+                        SecondActivity.this.ismjsintertitialadsshow = false;
                         SecondActivity.this.startActivity(i);
                     }
                 });
