@@ -142,7 +142,6 @@ private RelativeLayout privacypolicy;
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        long l = System.currentTimeMillis();
 
                         try {
                             String link = Setting.stringAt(2);
@@ -211,7 +210,6 @@ private RelativeLayout privacypolicy;
                     public void onError(Ad ad, AdError adError) {
                         // Same accept step as on dismissal, run immediately when the ad fails, and
                         // the dialog is released afterwards.
-                        long l = System.currentTimeMillis();
                         String link = Setting.stringAt(2);
                         if (!accepted) {
                             Toast.makeText(getActivity(), Setting.stringAt(10), Toast.LENGTH_SHORT).show();

@@ -330,7 +330,6 @@ public class SecondActivity extends AppCompatActivity {
                     }
 
                     public void onError(Ad ad, AdError adError) {
-                        long currentTimeMillis = System.currentTimeMillis();
                         // A load error goes straight to the next screen without showing an ad.
                         SecondActivity.this.startActivity(i);
                         customProgressdialog.dismiss();
@@ -353,7 +352,6 @@ public class SecondActivity extends AppCompatActivity {
                     }
 
                     public void onInterstitialDismissed(Ad ad) {
-                        long currentTimeMillis = System.currentTimeMillis();
                         try {
                             // Navigation happens only after the user closes the interstitial.
                             SecondActivity.this.startActivity(i);
