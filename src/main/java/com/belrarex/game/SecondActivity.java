@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -124,7 +125,7 @@ public class SecondActivity extends AppCompatActivity {
         this.backbanner.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (AppTimeHandler.appStructureBase != null) {
-                    SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppTimeHandler.appStructureBase.getHome_ad_button_link())));
+                    SecondActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppTimeHandler.appStructureBase.getHome_ad_button_link())));
                 }
             }
         });
@@ -159,7 +160,7 @@ public class SecondActivity extends AppCompatActivity {
             // a rating change. Returning true consumes the event, so the bar's rating never changes.
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
+                    SecondActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
                 }
                 return true;
             }
@@ -168,7 +169,7 @@ public class SecondActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SecondActivity.this.exitdialouge.setVisibility(View.GONE);
                 SecondActivity.this.isbacked = false;
-                SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
+                SecondActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + SecondActivity.this.getPackageName())));
             }
         });
         findViewById(R.id.txtNo).setOnClickListener(new View.OnClickListener() {
@@ -263,12 +264,12 @@ public class SecondActivity extends AppCompatActivity {
         });
         findViewById(R.id.rateapp).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=" + SecondActivity.this.getPackageName()));
                 try {
                     SecondActivity.this.startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(SecondActivity.this, "you_don_t_have_google_play_installed_or_internet_connection", 1).show();
+                    Toast.makeText(SecondActivity.this, "you_don_t_have_google_play_installed_or_internet_connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -289,13 +290,13 @@ public class SecondActivity extends AppCompatActivity {
 
     /**
      * Returns true below API 23 or when the context or array is null, because runtime checks apply
-     * only from API 23. An empty array also returns true. 0 is PERMISSION_GRANTED, so any other
-     * result fails.
+     * only from API 23. An empty array also returns true. Any result other than PERMISSION_GRANTED
+     * fails.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -305,11 +306,10 @@ public class SecondActivity extends AppCompatActivity {
 
     public void ShareApp() {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppTimeHandler.appStructureBase.getMoreapp_link())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppTimeHandler.appStructureBase.getMoreapp_link())));
         } catch (ActivityNotFoundException | NullPointerException e) {
-            // A missing config or link ends here too. 1 is Toast.LENGTH_LONG. The text is shown as
-            // written.
-            Toast.makeText(this, "you_don_t_have_google_play_installed_or_internet_connection", 1).show();
+            // A missing config or link ends here too. The text is shown as written.
+            Toast.makeText(this, "you_don_t_have_google_play_installed_or_internet_connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -451,12 +451,12 @@ public class SecondActivity extends AppCompatActivity {
                 // The button and the image both open the same configured link.
                 this.bannerbutton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppTimeHandler.appStructureBase.getMjs_intertitial_ad_button_link())));
+                        SecondActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppTimeHandler.appStructureBase.getMjs_intertitial_ad_button_link())));
                     }
                 });
                 this.bannerimage.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SecondActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppTimeHandler.appStructureBase.getMjs_intertitial_ad_button_link())));
+                        SecondActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppTimeHandler.appStructureBase.getMjs_intertitial_ad_button_link())));
                     }
                 });
                 // The overlay is shown only after its listeners are attached. The spinner stays

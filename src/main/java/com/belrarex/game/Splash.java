@@ -58,9 +58,9 @@ public class Splash extends AppCompatActivity {
             fillAppStructureBase();
         }else {
             // retry until a connection is available
-            handler.postDelayed(this::getNetworkInfo, 2000L);
+            handler.postDelayed(this::getNetworkInfo, SPLASH_TIME_OUT);
             // The retry is posted before the toast, so a failure here cannot stop the polling
-            // loop; while offline the toast repeats every 2000 ms.
+            // loop; while offline the toast repeats every SPLASH_TIME_OUT ms.
             try {
                 Toast.makeText(this, getString(R.string.confirm_network_status), Toast.LENGTH_LONG).show();
             }catch (Exception ignore){}
