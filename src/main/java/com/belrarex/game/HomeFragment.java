@@ -133,7 +133,7 @@ private RelativeLayout privacypolicy;
                 dialog.setCancelable(false);
                 dialog.show();
 
-                AppAdOrganizer.getInstance().getfbAdMobInstance(mActivity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                AppAdOrganizer.getInstance().getFbInterstitialInstance(mActivity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -255,7 +255,7 @@ private RelativeLayout privacypolicy;
                       // The dialog goes before show(), so it does not sit over the interstitial.
                       dialog.dismiss();
 
-                      AppAdOrganizer.getInstance().getfbAdMobInstance(mActivity).show();
+                      AppAdOrganizer.getInstance().getFbInterstitialInstance(mActivity).show();
 
                   }
                   catch (Exception e)
@@ -277,7 +277,7 @@ private RelativeLayout privacypolicy;
                     }
                 }).build();
 
-                AppAdOrganizer.getInstance().getfbAdMobInstance(mActivity).loadAd();
+                AppAdOrganizer.getInstance().getFbInterstitialInstance(mActivity).loadAd();
             } else {
                 // Facebook is off in the config, so the AdMob link is tried instead.
                 loadAmbAd(mActivity);

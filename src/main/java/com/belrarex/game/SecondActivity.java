@@ -325,7 +325,7 @@ public class SecondActivity extends AppCompatActivity {
                 final CustomProgressDialog customProgressdialog = new CustomProgressDialog(activity);
                 customProgressdialog.setCancelable(false);
                 customProgressdialog.show();
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).loadAd(AppAdOrganizer.getInstance().getfbAdMobInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                AppAdOrganizer.getInstance().getFbInterstitialInstance(activity).loadAd(AppAdOrganizer.getInstance().getFbInterstitialInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     public void onLoggingImpression(Ad ad) {
                     }
 
@@ -340,7 +340,7 @@ public class SecondActivity extends AppCompatActivity {
                     public void onAdLoaded(Ad ad) {
                         try {
                             customProgressdialog.dismiss();
-                            AppAdOrganizer.getInstance().getfbAdMobInstance(activity).show();
+                            AppAdOrganizer.getInstance().getFbInterstitialInstance(activity).show();
                         } catch (Exception e) {
                         }
                     }

@@ -50,7 +50,7 @@ public class AppAdOrganizer {
     /**
      * One interstitial per activity: the callers ask for it again to load and to show the same ad.
      */
-    public com.facebook.ads.InterstitialAd getfbAdMobInstance(Activity activity) {
+    public com.facebook.ads.InterstitialAd getFbInterstitialInstance(Activity activity) {
         if (fbInterstitial == null || fbInterstitialActivity != activity) {
             fbInterstitial = new com.facebook.ads.InterstitialAd(activity, AppTimeHandler.appStructureBase.getFb_inter_id());
             fbInterstitialActivity = activity;
